@@ -1,0 +1,168 @@
+package com.jaltavik.adapter;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.jaltavik.util.AdLogger;
+import com.pdragon.common.UserApp;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide front for Unity Ads. It initializes the SDK once and sends each SDK callback to the
+ * adapter registered for that placementId. getInstance and the HashMap are unsynchronized, so use
+ * them from one thread.
+ */
+public class UnityAdsManager {
+    private static final String TAG = UnityAdsManager.class.getSimpleName() + " ";
+    private static UnityAdsManager instance = null;
+
+    /**
+     * One listener per placementId. A later addListener for the same key replaces the earlier one.
+     */
+    private Map<String, UnityAdsListener> listenerMap = new HashMap<>();
+
+    private UnityAdsManager() {
+
+    }
+
+    public static UnityAdsManager getInstance() {
+        if (instance == null) {
+            instance = new UnityAdsManager();
+        }
+        return instance;
+    }
+
+    void addListener(UnityAdsListener adsListener, String key) {
+        listenerMap.put(key, adsListener);
+    }
+
+    void removeListener(String key) {
+        listenerMap.remove(key);
+    }
+
+    /**
+     * A true result means the request was accepted, not that an ad is ready. Readiness arrives
+     * later through onUnityAdsReady.
+     */
+    public boolean initialize(Activity activity, String gameId, String placementId) {
+        if (TextUtils.isEmpty(gameId)) {
+            return false;
+        }
+        // Devices below Android N (API 24) are refused, as are unsupported devices and empty ids.
+        if (activity == null || activity.isFinishing() || !isValidIds(gameId, placementId) || !UnityAds.isSupported() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            log("初始化失败");
+            return false;
+        }
+        // Once the SDK is initialized, later placements skip init. Their ready events come from
+        // the SDK's own callbacks.
+        if (UnityAds.isInitialized()) {
+            log("初始化成功");
+            return true;
+        }
+        // adsListener is the only listener passed to the SDK. All callbacks go through the map
+        // below.
+        UnityAds.initialize(activity, gameId, adsListener);
+        log("initialize placementId :" + placementId);
+        return true;
+    }
+
+    void showAd(final Activity activity, final String s) {
+        if (activity == null || activity.isFinishing())
+            return;
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("startShowAd:" + s);
+                log("startShowAd isReady :" + UnityAds.isReady(s));
+                // When the placement is not ready, nothing is shown and no callback is fired, so
+                // callers get no failure notice.
+                if (UnityAds.isReady(s))
+                    UnityAds.show(activity, s);
+            }
+        });
+    }
+
+    // IUnityAdsExtendedListener接口回调，按placementId分发
+    private com.unity3d.ads.mediation.IUnityAdsExtendedListener adsListener = new IUnityAdsExtendedListener() {
+        @Override
+        public void onUnityAdsStart(String s) {
+            log("onUnityAdsStart:" + s);
+            // Callbacks for placements with no registered adapter are only logged.
+            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
+                listenerMap.get(s).onUnityAdsStart(s);
+        }
+
+        @Override
+        public void onUnityAdsReady(String s) {
+            log("onUnityAdsReady:" + s);
+            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
+                listenerMap.get(s).onUnityAdsReady(s);
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            log("onUnityAdsFinish:" + s);
+            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
+                listenerMap.get(s).onUnityAdsFinish(s, finishState);
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            log("onUnityAdsError:" + s);
+            // The SDK's second argument here is passed on as the key. Adapters compare it with
+            // their placementId, so an error message that is not a placement id is dropped.
+            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
+                listenerMap.get(s).onUnityAdsError(unityAdsError, s);
+        }
+
+        @Override
+        public void onUnityAdsClick(String s) {
+            log("onUnityAdsClick:" + s);
+            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
+                listenerMap.get(s).onUnityAdsClick(s);
+        }
+
+        @Override
+        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+
+        }
+    };
+
+    private static boolean isValidIds(String gameId, String placementId) {
+        if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(placementId)) {
+            // Names whichever of the two ids is empty, or both, in the log text.
+            String message = TextUtils.isEmpty(gameId) ? (TextUtils.isEmpty(placementId) ? "Game ID and Placement ID" : "Game ID") : "Placement ID";
+            UserApp.LogD(message + " cannot be empty.");
+            return false;
+        }
+
+        UserApp.LogD("Unity isValidIds:" + placementId);
+        return true;
+    }
+
+    private void log(String msgString) {
+        AdLogger.LogDByDebug(TAG + msgString);
+    }
+
+    interface UnityAdsListener {
+        void onUnityAdsReady(String placementId);
+
+        void onUnityAdsStart(String placementId);
+
+        void onUnityAdsPlayed();
+
+        void onUnityAdsFinish(String placementId,
+                              com.unity3d.ads.UnityAds.FinishState result);
+
+        void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError error,
+                             String message);
+
+        void onUnityAdsClick(String placementId);
+    }
+}

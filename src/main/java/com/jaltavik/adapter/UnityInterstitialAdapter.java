@@ -1,0 +1,150 @@
+package com.jaltavik.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.jaltavik.config.JaltaVikConfig;
+import com.jaltavik.config.InterstitialAdConfig;
+import com.jaltavik.listener.InterstitialAdListener;
+import com.jaltavik.util.AdLogger;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Interstitial adapter over the shared UnityAdsManager. Callbacks reach it through its placementId
+ * key.
+ */
+public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
+
+    public static final int JALTAVIK_ID = 642;
+    private boolean adLoaded = false;
+    private String placementId = null;
+
+    public UnityInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig _jaltaVikConfig, InterstitialAdListener _adViewListener) {
+        super(context, adConfig, _jaltaVikConfig, _adViewListener);
+    }
+
+    @Override
+    public boolean startRequestAd() {
+        // adIdVals must hold "gameId,placementId". With fewer than two parts the request is
+        // refused.
+        String[] adIdType = jaltaVikConfig.adIdVals.split(",");
+        if (adIdType.length < 2) {
+            return false;
+        }
+        String appID = adIdType[0];
+        placementId = adIdType[1];
+
+        // The listener is registered before initialize, so a ready callback fired during init
+        // still reaches this adapter. A second adapter with the same placementId replaces this
+        // one.
+        UnityAdsManager.getInstance().addListener(adsListener, placementId);
+
+        if (UnityAdsManager.getInstance().initialize((Activity) ctx, appID, placementId)) {
+            log("广告开始请求 placementId:" + placementId);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void startShowAd() {
+        log("startShowAd");
+        UnityAdsManager.getInstance().showAd((Activity) ctx, placementId);
+        notifyShowAd();
+        // The loaded flag is cleared right after the show is posted. The ready callback can set it
+        // again for the next ad.
+        adLoaded = false;
+    }
+
+    @Override
+    public void requestTimeOut() {
+        log("requestTimeOut");
+        adLoaded = false;
+        finish();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return adLoaded;
+    }
+
+    @Override
+    public void onFinishClearCache() {
+        log("onFinishClearCache");
+        // Cleanup is skipped when the Activity is gone or finishing, so in that case the listener
+        // stays registered in the manager.
+        if (ctx == null || ((Activity) ctx).isFinishing())
+            return;
+        UnityAdsManager.getInstance().removeListener(placementId);
+        adLoaded = false;
+
+    }
+
+    // UnityAdsListener接口回调
+    private UnityAdsManager.UnityAdsListener adsListener = new UnityAdsManager.UnityAdsListener() {
+
+        @Override
+        public void onUnityAdsStart(String s) {
+            // placementId is set in startRequestAd and must not be null before the first callback,
+            // or equals throws.
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsStart:" + s);
+            adLoaded = false;
+        }
+
+        @Override
+        public void onUnityAdsReady(String s) {
+            // Ignoring repeat ready callbacks keeps notifyRequestAdSuccess to once per load.
+            if (!placementId.equals(s) || adLoaded) {
+                return;
+            }
+            log("onUnityAdsReady:" + s);
+            notifyRequestAdSuccess();
+            adLoaded = true;
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsFinish:" + s);
+            notifyCloseAd();
+            adLoaded = false;
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsError:" + s);
+            notifyRequestAdFail(unityAdsError.name());
+            adLoaded = false;
+        }
+
+        @Override
+        public void onUnityAdsClick(String s) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsClick:" + s);
+            notifyClickAd();
+        }
+
+        // The manager's dispatcher never calls this method.
+        @Override
+        public void onUnityAdsPlayed() {
+            log("onUnityAdsPlayed:");
+            adLoaded = false;
+        }
+    };
+
+    private void log(String msgString) {
+        String TAG = jaltaVikConfig.platId + "------Unity Interstitial ";
+        AdLogger.LogDByDebug(TAG + msgString);
+    }
+}

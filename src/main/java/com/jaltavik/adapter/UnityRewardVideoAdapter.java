@@ -1,0 +1,157 @@
+package com.jaltavik.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.jaltavik.config.AdLoaderParams;
+import com.jaltavik.config.JaltaVikConfig;
+import com.jaltavik.listener.VideoAdListener;
+import com.jaltavik.util.AdLogger;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Rewarded video adapter over UnityAdsManager. It uses the same adIdVals format and listener
+ * keying as the interstitial adapter.
+ */
+public class UnityRewardVideoAdapter extends BaseVideoAdapter {
+    public static final int JALTAVIK_ID = 642;
+
+    private boolean adLoaded = false;
+    private String placementId = null;
+
+    public UnityRewardVideoAdapter(Context context, AdLoaderParams _adParams,
+                                   JaltaVikConfig _jaltaVikConfig, VideoAdListener _adViewListener) {
+        super(context, _adParams, _jaltaVikConfig, _adViewListener);
+    }
+
+    @Override
+    public boolean startRequestAd() {
+        String[] adIdType = jaltaVikConfig.adIdVals.split(",");
+        if (adIdType.length < 2) {
+            return false;
+        }
+        String appID = adIdType[0];
+        placementId = adIdType[1];
+
+        UnityAdsManager.getInstance().addListener(adsListener, placementId);
+
+        if (UnityAdsManager.getInstance().initialize((Activity) ctx, appID, placementId)) {
+            log("广告正在请求 placementId:" + placementId);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        log("isLoaded");
+        return adLoaded;
+    }
+
+    @Override
+    public void onFinishClearCache() {
+        // When the Activity is finishing, the cleanup returns early and the listener stays
+        // registered.
+        if (ctx == null || ((Activity) ctx).isFinishing())
+            return;
+
+        adLoaded = false;
+        UnityAdsManager.getInstance().removeListener(placementId);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void startShowAd() {
+        log("startShowAd");
+        UnityAdsManager.getInstance().showAd((Activity) ctx, placementId);
+        // Cleared once the show is posted, so isLoaded reports false until the next ready
+        // callback.
+        adLoaded = false;
+    }
+
+    @Override
+    public void requestTimeOut() {
+        log("requestTimeOut");
+        adLoaded = false;
+        finish();
+    }
+
+    // UnityAdsListener接口回调
+    private UnityAdsManager.UnityAdsListener adsListener = new UnityAdsManager.UnityAdsListener() {
+
+        @Override
+        public void onUnityAdsStart(String s) {
+            // placementId must be set by startRequestAd before callbacks arrive.
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsStart:" + s);
+            notifyVideoStarted();
+        }
+
+        @Override
+        public void onUnityAdsReady(String s) {
+            // Repeat ready callbacks are ignored until adLoaded is cleared by show or timeout.
+            if (!placementId.equals(s) || adLoaded) {
+                return;
+            }
+            log("onUnityAdsReady:" + s);
+            adLoaded = true;
+            notifyRequestAdSuccess();
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsFinish:" + s);
+            // The reward goes out only on COMPLETED. Skipped or errored plays still get the close
+            // notice.
+            if (UnityAds.FinishState.COMPLETED.equals(finishState)) {
+                // 完整观看广告
+                notifyVideoCompleted();
+                notifyVideoRewarded("");
+            }
+            notifyCloseVideoAd();
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsError:" + s);
+            notifyRequestAdFail(unityAdsError.name());
+        }
+
+        @Override
+        public void onUnityAdsClick(String s) {
+            if (!placementId.equals(s)) {
+                return;
+            }
+            log("onUnityAdsClick:" + s);
+            notifyClickAd();
+        }
+
+        @Override
+        public void onUnityAdsPlayed() {
+            log("onUnityAdsPlayed:");
+            adLoaded = false;
+        }
+    };
+
+    private void log(String msgString) {
+        String TAG = jaltaVikConfig.platId + "------Unity Video ";
+        AdLogger.LogDByDebug(TAG + msgString);
+    }
+}

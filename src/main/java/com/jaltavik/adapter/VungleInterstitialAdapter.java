@@ -1,0 +1,180 @@
+package com.jaltavik.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jaltavik.config.JaltaVikConfig;
+import com.jaltavik.config.InterstitialAdConfig;
+import com.jaltavik.listener.InterstitialAdListener;
+import com.jaltavik.util.AdLogger;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Interstitial adapter for Vungle. SDK init goes through VungleManager, and the load starts only
+ * after init succeeds.
+ */
+public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
+    public static final int JALTAVIK_ID = 111;
+    private String placementId = null;
+    private boolean allowShow = false;
+
+    public VungleInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig _jaltaVikConfig, InterstitialAdListener _adViewListener) {
+        super(context, adConfig, _jaltaVikConfig, _adViewListener);
+    }
+
+    @Override
+    public boolean startRequestAd() {
+
+        // adIdVals must hold "appId,placementId". Both parts must be non-empty.
+        final String[] adIdType = jaltaVikConfig.adIdVals.split(",");
+        if (adIdType.length < 2) {
+            return false;
+        }
+        final String appId = adIdType[0];
+        placementId = adIdType[1];
+        log("广告开始 appId：" + appId + " placementId:" + placementId);
+
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
+            log("ID 填写异常");
+            return false;
+        }
+
+        if (ctx == null || ((Activity) ctx).isFinishing()) {
+            return false;
+        }
+
+        // Cleared per request, so only a show that follows a successful load sends notifyShowAd.
+        allowShow = false;
+
+        ((Activity) ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Runs on the UI thread. When the SDK is already initialized, the load starts at
+                // once.
+                VungleManager.getInstance().initSDK(appId, new AdSdkManager.SdkInitListener() {
+                    @Override
+                    public void onInitSucceed() {
+
+                        Vungle.loadAd(placementId, new com.vungle.warren.LoadAdCallback() {
+                            @Override
+                            public void onAdLoad(String s) {
+                                // Callbacks for other placements are ignored.
+                                if (!placementId.equals(s)) return;
+                                log("onAdLoad:" + s);
+                                allowShow = true;
+                                notifyRequestAdSuccess();
+                            }
+
+                            @Override
+                            public void onError(String s, VungleException e) {
+                                if (!placementId.equals(s)) return;
+                                log("onError:" + s + " " + e.getLocalizedMessage());
+                                notifyRequestAdFail(e.getLocalizedMessage());
+                            }
+                        });
+                    }
+                });
+
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public void startShowAd() {
+        log(" startShowAd");
+
+        if (ctx == null || ((Activity) ctx).isFinishing()) {
+            return;
+        }
+
+        // Nothing is shown and no callback fires when the SDK has no playable ad for this
+        // placement.
+        if (!Vungle.canPlayAd(placementId)) {
+            return;
+        }
+
+        Vungle.playAd(placementId, null, new com.vungle.warren.PlayAdCallback() {
+            // Only the single-argument onAdEnd reports close. This overload only logs.
+            @Override
+            public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                log("onAdEnd:" + placementId + " wasSuccessfulView:" + wasSuccessfulView + " wasCallToActionClicked:" + wasCallToActionClicked);
+            }
+
+            @Override
+            public void onAdEnd(String placementId) {
+                if (!VungleInterstitialAdapter.this.placementId.equals(placementId)) return;
+                log("onAdEnd:" + placementId);
+                notifyCloseAd();
+            }
+
+            @Override
+            public void onAdStart(String placementId) {
+                if (!VungleInterstitialAdapter.this.placementId.equals(placementId)) return;
+
+                // Guards against reporting one impression twice when the SDK starts the same ad
+                // again.
+                if (allowShow) {
+                    log("onAdStart:" + placementId);
+                    notifyShowAd();
+                    allowShow = false;
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String s) {
+                log("onAdRewarded:" + s);
+            }
+
+            @Override
+            public void onAdLeftApplication(String s) {
+                log("onAdLeftApplication:" + s);
+            }
+
+            @Override
+            public void onAdClick(String placementId) {
+                if (!VungleInterstitialAdapter.this.placementId.equals(placementId)) return;
+                log("onAdClick:" + placementId);
+                notifyClickAd();
+            }
+
+            @Override
+            public void onAdViewed(String s) {
+                log("onAdViewed:" + s);
+            }
+
+            @Override
+            public void onError(String s, VungleException e) {
+                // A play error is reported as a close, so callers see the ad end, not a request
+                // failure.
+                if (!VungleInterstitialAdapter.this.placementId.equals(s)) return;
+                log("onError:" + s);
+                notifyCloseAd();
+            }
+        });
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Readiness is asked from the SDK each time, not from allowShow.
+        return Vungle.canPlayAd(placementId);
+    }
+
+    @Override
+    public void onFinishClearCache() {
+        log("onFinishClearCache");
+    }
+
+    @Override
+    public void requestTimeOut() {
+        log("requestTimeOut");
+    }
+
+    private void log(String msgString) {
+        String TAG = jaltaVikConfig.platId + "------Vungle Interstitial ";
+        AdLogger.LogDByDebug(TAG + msgString);
+    }
+}
