@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.jaltavik.config.AdConfig;
 import com.jaltavik.config.JaltaVikConfig;
-import com.jaltavik.listener.AdEventTracker;
+import com.jaltavik.event.AdEventTracker;
 import com.jaltavik.util.AdLogger;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jaltavik.config.AdLoaderParams;
 import com.jaltavik.config.JaltaVikConfig;
 import com.jaltavik.listener.VideoAdListener;
-import com.jaltavik.utils.AdLogger;
+import com.jaltavik.util.AdLogger;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jaltavik.config.JaltaVikConfig;
 import com.jaltavik.config.InterstitialAdConfig;
 import com.jaltavik.listener.InterstitialAdListener;
-import com.jaltavik.utils.AdLogger;
+import com.jaltavik.util.AdLogger;
 import com.ironsource.mediationsdk.IronSource;
 
 /**

@@ -2,7 +2,7 @@ package com.jaltavik.adapter;
 
 import android.app.Activity;
 
-import com.jaltavik.utils.AdLogger;
+import com.jaltavik.util.AdLogger;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.util.HashMap;

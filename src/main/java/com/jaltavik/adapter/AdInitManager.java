@@ -1,0 +1,59 @@
+package com.jaltavik.adapter;
+
+import android.content.Context;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the Audience Network SDK once and hands every callback the result of that start.
+ */
+public class AdInitManager {
+    public interface AdInitCallback {
+        void callBack(boolean adSuccess);
+    }
+
+    private static AdInitManager instance;
+    private Context appContext;
+    private Boolean initResult;
+    private boolean isIniting = false;
+    private List<AdInitCallback> waitingCallbacks = new ArrayList<>();
+
+    private AdInitManager(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static AdInitManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdInitManager(context);
+        }
+        return instance;
+    }
+
+    public void setInitBack(AdInitCallback callback) {
+        if (initResult != null) {
+            callback.callBack(initResult);
+            return;
+        }
+        waitingCallbacks.add(callback);
+        if (isIniting) {
+            return;
+        }
+        isIniting = true;
+        AudienceNetworkAds.buildInitSettings(appContext)
+                .withInitListener(new AudienceNetworkAds.InitListener() {
+                    @Override
+                    public void onInitialized(AudienceNetworkAds.InitResult result) {
+                        initResult = result.isSuccess();
+                        isIniting = false;
+                        for (AdInitCallback waiting : waitingCallbacks) {
+                            waiting.callBack(initResult);
+                        }
+                        waitingCallbacks.clear();
+                    }
+                })
+                .initialize();
+    }
+}

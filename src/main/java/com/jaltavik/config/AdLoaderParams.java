@@ -1,0 +1,7 @@
+package com.jaltavik.config;
+
+/**
+ * Settings the caller hands to an adapter's base class; no adapter reads a member of it.
+ */
+public class AdLoaderParams {
+}

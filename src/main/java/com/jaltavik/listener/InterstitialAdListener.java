@@ -1,0 +1,13 @@
+package com.jaltavik.listener;
+
+public interface InterstitialAdListener {
+    void onRequestAdSuccess();
+
+    void onRequestAdFail(String msg);
+
+    void onShowAd();
+
+    void onClickAd();
+
+    void onCloseAd();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdMob SDK: the view that shows a native ad's main image, a solid placeholder.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+        setBackgroundColor(Color.rgb(0xef, 0x6c, 0x00));
+    }
+}

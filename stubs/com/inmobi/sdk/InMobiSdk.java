@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the InMobi SDK: its start, with the account id and the consent it is given.
+ */
+package com.inmobi.sdk;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class InMobiSdk {
+    private static String accountId;
+    private static JSONObject consent;
+
+    public static void init(Context context, String accountId, JSONObject consent) {
+        InMobiSdk.accountId = accountId;
+        InMobiSdk.consent = consent;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Vungle SDK: the load callbacks.
+ */
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
