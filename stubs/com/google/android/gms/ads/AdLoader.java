@@ -21,7 +21,6 @@ public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
     private final AdListener adListener;
-    private AdRequest request;
     private boolean loading = false;
 
     private AdLoader(Builder builder) {
@@ -31,7 +30,6 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -12,7 +12,6 @@ public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
-    private AdRequest request;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
@@ -27,7 +26,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

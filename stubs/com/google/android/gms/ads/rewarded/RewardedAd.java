@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
-    private AdRequest request;
     private RewardedAdCallback showCallback;
     private boolean loaded = false;
     private final RewardItem rewardItem = new RewardItem() {
@@ -34,7 +33,6 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, final RewardedAdLoadCallback loadCallback) {
-        this.request = request;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,79 @@
+package com.jaltavik.adapter;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+public class AdmobSplashAdTest extends AdapterTestBase {
+    private AdmobSplashAd adapter;
+
+    private UnifiedNativeAdView loaded() {
+        adapter = new AdmobSplashAd(null, activity, null, config(110, "unit,app"), listener);
+        assertTrue(adapter.startRequestAd());
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (UnifiedNativeAdView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    @After
+    public void stopCountdown() {
+        Timer timer = field(adapter, "timer");
+        timer.cancel();
+    }
+
+    @Test
+    public void showsTheAdOnTheContentAndReportsSuccessAndShow() {
+        UnifiedNativeAdView adView = loaded();
+
+        assertEquals("Ad unit", ((TextView) adView.getHeadlineView()).getText().toString());
+        assertEquals("Sponsored content of unit", ((TextView) adView.getBodyView()).getText().toString());
+        assertEquals("Install", ((Button) adView.getCallToActionView()).getText().toString());
+        assertNotNull(((ImageView) adView.getIconView()).getDrawable());
+        assertEquals(asList("success", "show"), listener.events);
+    }
+
+    @Test
+    public void skipReportsTheClose() {
+        TextView skip = findText(loaded(), "跳过");
+
+        skip.performClick();
+        idle();
+
+        assertEquals(asList("success", "show", "close"), listener.events);
+    }
+
+    @Test
+    public void countdownReportsTheCloseOnceRunOut() throws InterruptedException {
+        loaded();
+        for (int i = 0; i < 50 && !listener.events.contains("close"); i++) {
+            Thread.sleep(200);
+            idle();
+        }
+        Thread.sleep(1200);
+        idle();
+
+        assertEquals(asList("success", "show", "close"), listener.events);
+    }
+
+    private static TextView findText(View view, String text) {
+        List<View> views = new ArrayList<>();
+        view.findViewsWithText((ArrayList<View>) views, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) views.get(0);
+    }
+}
