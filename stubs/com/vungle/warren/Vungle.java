@@ -16,6 +16,7 @@ public class Vungle {
     private static final Set<String> loadedPlacements = new HashSet<>();
     private static String appId;
     private static boolean initialized = false;
+    private static LoadAdCallback loadCallback;
     private static PlayAdCallback playCallback;
 
     public static boolean isInitialized() {
@@ -34,6 +35,7 @@ public class Vungle {
     }
 
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
+        loadCallback = callback;
         post(new Runnable() {
             @Override
             public void run() {
