@@ -17,13 +17,11 @@ public class InMobiBanner extends FrameLayout {
         ANIMATION_OFF, ROTATE_HORIZONTAL_AXIS, ANIMATION_ALPHA, ROTATE_VERTICAL_AXIS
     }
 
-    private final long placementId;
     private BannerAdEventListener listener;
     private boolean paused = false;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);
-        this.placementId = placementId;
         setBackgroundColor(Color.rgb(0x6a, 0x1b, 0x9a));
     }
 

@@ -15,12 +15,10 @@ import java.util.Map;
 
 public class InMobiInterstitial {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final long placementId;
     private final InterstitialAdEventListener listener;
     private boolean ready = false;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
-        this.placementId = placementId;
         this.listener = listener;
     }
 

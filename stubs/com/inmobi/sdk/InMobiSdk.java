@@ -1,5 +1,5 @@
 /*
- * Stand-in for the InMobi SDK: its start, with the account id and the consent it is given.
+ * Stand-in for the InMobi SDK: its start, which records the account it was started for.
  */
 package com.inmobi.sdk;
 
@@ -9,10 +9,8 @@ import org.json.JSONObject;
 
 public class InMobiSdk {
     private static String accountId;
-    private static JSONObject consent;
 
     public static void init(Context context, String accountId, JSONObject consent) {
         InMobiSdk.accountId = accountId;
-        InMobiSdk.consent = consent;
     }
 }

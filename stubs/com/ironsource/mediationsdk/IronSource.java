@@ -23,14 +23,12 @@ public class IronSource {
 
     private static final Set<String> readyInterstitials = new HashSet<>();
     private static final Set<String> readyVideos = new HashSet<>();
-    private static String mediationType;
     private static String appKey;
     private static boolean resumed = false;
     private static g interstitialListener;
     private static h rewardedVideoListener;
 
     public static void a(String type) {
-        mediationType = type;
     }
 
     public static void a(Activity activity, String key, AD_UNIT... units) {

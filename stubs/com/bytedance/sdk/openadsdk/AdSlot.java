@@ -4,12 +4,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String codeId;
     private final String rewardName;
     private final int rewardAmount;
 
     private AdSlot(Builder builder) {
-        codeId = builder.codeId;
         rewardName = builder.rewardName;
         rewardAmount = builder.rewardAmount;
     }
@@ -23,12 +21,10 @@ public class AdSlot {
     }
 
     public static class Builder {
-        private String codeId;
         private String rewardName;
         private int rewardAmount;
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 

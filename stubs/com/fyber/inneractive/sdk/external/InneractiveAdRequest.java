@@ -4,9 +4,6 @@
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveAdRequest {
-    final String spotId;
-
     public InneractiveAdRequest(String spotId) {
-        this.spotId = spotId;
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
     private RewardedAdCallback showCallback;
     private boolean loaded = false;
     private final RewardItem rewardItem = new RewardItem() {
@@ -29,7 +28,6 @@ public class RewardedAd {
     };
 
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, final RewardedAdLoadCallback loadCallback) {
