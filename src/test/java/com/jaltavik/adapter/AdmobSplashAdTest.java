@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 
 public class AdmobSplashAdTest extends AdapterTestBase {
@@ -72,8 +71,8 @@ public class AdmobSplashAdTest extends AdapterTestBase {
     }
 
     private static TextView findText(View view, String text) {
-        List<View> views = new ArrayList<>();
-        view.findViewsWithText((ArrayList<View>) views, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> views = new ArrayList<>();
+        view.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return (TextView) views.get(0);
     }
 }
