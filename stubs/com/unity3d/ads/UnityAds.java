@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity Ads SDK. After initialize it reports each placement of its server's
  * configuration (setServerPlacements) ready, on the main looper; a show of a ready placement
- * starts and completes it.
+ * starts and completes it, and then caches the placement's next ad and reports it ready again.
  */
 package com.unity3d.ads;
 
@@ -77,6 +77,8 @@ public class UnityAds {
             public void run() {
                 listener.onUnityAdsStart(placementId);
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                readyPlacements.add(placementId);
+                listener.onUnityAdsReady(placementId);
             }
         });
     }

@@ -46,21 +46,29 @@ public class UnityAdsAdapterTest extends AdapterTestBase {
     }
 
     @Test
-    public void interstitialShowsAndClosesOnFinish() {
+    public void interstitialShowsClosesAndLoadsItsNextAd() {
+        interstitial.startShowAd();
+        idle();
+        assertTrue(interstitial.isLoaded());
+        assertTrue(interstitial.startRequestAd());
         interstitial.startShowAd();
         idle();
 
-        assertEquals(asList("success", "show", "close"), listener.events);
+        assertEquals(asList("success", "show", "close", "success", "show", "close", "success"), listener.events);
         assertEquals(asList("success"), videoListener.events);
     }
 
     @Test
-    public void completedVideoReportsCompletedAndRewardedBeforeTheClose() {
+    public void completedVideoReportsCompletedAndRewardedBeforeTheCloseForEachAd() {
+        video.startShowAd();
+        idle();
+        assertTrue(video.startRequestAd());
         video.startShowAd();
         idle();
         sdkListener().onUnityAdsFinish("video", UnityAds.FinishState.SKIPPED);
 
-        assertEquals(asList("success", "started", "completed", "rewarded", "close", "close"), videoListener.events);
+        assertEquals(asList("success", "started", "completed", "rewarded", "close", "success",
+                "started", "completed", "rewarded", "close", "success", "close"), videoListener.events);
     }
 
     @Test
