@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AdMob SDK: the view that shows a native ad's main image, a solid placeholder.
+ * Stand-in for the AdMob SDK: the view that shows a native ad's main image, a solid placeholder
+ * with the size of a 320x180 dp main image.
  */
 package com.google.android.gms.ads.formats;
 
@@ -11,5 +12,8 @@ public class MediaView extends FrameLayout {
     public MediaView(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(0xef, 0x6c, 0x00));
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (320 * density));
+        setMinimumHeight((int) (180 * density));
     }
 }
