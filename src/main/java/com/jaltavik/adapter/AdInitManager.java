@@ -18,7 +18,6 @@ public class AdInitManager {
     private static AdInitManager instance;
     private Context appContext;
     private Boolean initResult;
-    private boolean isIniting = false;
     private List<AdInitCallback> waitingCallbacks = new ArrayList<>();
 
     private AdInitManager(Context context) {
@@ -37,17 +36,17 @@ public class AdInitManager {
             callback.callBack(initResult);
             return;
         }
+        // Callbacks already waiting mean the start is under way.
+        boolean starting = !waitingCallbacks.isEmpty();
         waitingCallbacks.add(callback);
-        if (isIniting) {
+        if (starting) {
             return;
         }
-        isIniting = true;
         AudienceNetworkAds.buildInitSettings(appContext)
                 .withInitListener(new AudienceNetworkAds.InitListener() {
                     @Override
                     public void onInitialized(AudienceNetworkAds.InitResult result) {
                         initResult = result.isSuccess();
-                        isIniting = false;
                         for (AdInitCallback waiting : waitingCallbacks) {
                             waiting.callBack(initResult);
                         }
