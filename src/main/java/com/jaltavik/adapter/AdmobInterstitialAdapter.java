@@ -99,12 +99,8 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // The listener field is nulled only after the ad has been detached from it, since the ad
-        // still holds it until setAdListener(null).
+        // The ad is detached from the listener, which is kept for the ad of a later request.
         interstialLoaded = false;
-        if (adListener != null) {
-            adListener = null;
-        }
         if (mInterstitialAd != null) {
             mInterstitialAd.setAdListener(null);
             mInterstitialAd = null;

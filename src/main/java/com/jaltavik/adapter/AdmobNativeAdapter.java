@@ -53,9 +53,6 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
     public void onFinishClearCache() {
         log(" onFinishClearCache");
         mFinish = true;
-        if (adListener != null) {
-            adListener = null;
-        }
     }
 
     @Override

@@ -201,14 +201,11 @@ public class AdmobRewardVideoAd extends BaseVideoAdapter {
      */
     @Override
     public void onFinishClearCache() {
-        // After this, startShowAd does nothing until a new request creates a fresh ad.
+        // After this, startShowAd does nothing until a new request creates a fresh ad. The show
+        // callback is kept for that ad.
         log("onFinishClearCache");
         if (mVideoAd != null) {
             mVideoAd = null;
-        }
-
-        if (adCallback != null) {
-            adCallback = null;
         }
     }
 

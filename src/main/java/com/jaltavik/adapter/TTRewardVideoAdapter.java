@@ -157,15 +157,12 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
     @Override
     public void onFinishClearCache() {
 
-        // The listener reference is dropped here, so a later startRequestAd would pass null to
-        // loadRewardVideoAd.
+        // The ad is detached from its interaction listener; rewardListener is kept for a later
+        // startRequestAd.
         isloaded = false;
 
         if (mTTRewardVideoAd != null) {
             mTTRewardVideoAd.setRewardAdInteractionListener(null);
-        }
-        if (rewardListener != null) {
-            rewardListener = null;
         }
     }
 

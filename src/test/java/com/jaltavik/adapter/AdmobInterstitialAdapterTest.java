@@ -32,6 +32,16 @@ public class AdmobInterstitialAdapterTest extends AdapterTestBase {
     }
 
     @Test
+    public void aRequestAfterTheTimeoutReportsItsLoad() {
+        AdmobInterstitialAdapter adapter = requested();
+        adapter.requestTimeOut();
+        assertTrue(adapter.startRequestAd());
+        idle();
+
+        assertEquals(asList("success", "success"), listener.events);
+    }
+
+    @Test
     public void reportsClickAndLoadFailureWithItsMessage() {
         AdListener sdkListener = field(requested(), "adListener");
 

@@ -32,6 +32,19 @@ public class AdmobRewardVideoAdTest extends AdapterTestBase {
     }
 
     @Test
+    public void aRequestAfterTheTimeoutShowsItsAdThroughTheCallback() {
+        AdmobRewardVideoAd adapter = loaded();
+        adapter.requestTimeOut();
+        assertTrue(adapter.startRequestAd());
+        idle();
+
+        adapter.startShowAd();
+        idle();
+
+        assertEquals(asList("success", "success", "started", "rewarded", "completed", "close"), listener.events);
+    }
+
+    @Test
     public void failedShowReportsStartedAndClosed() {
         RewardedAdCallback callback = field(loaded(), "adCallback");
 

@@ -47,6 +47,17 @@ public class TTRewardVideoAdapterTest extends AdapterTestBase {
     }
 
     @Test
+    public void aRequestAfterFinishReportsItsLoad() {
+        TTRewardVideoAdapter adapter = adapter("appId,pid");
+        adapter.finish();
+        assertTrue(adapter.startRequestAd());
+        idle();
+
+        assertTrue(adapter.isLoaded());
+        assertEquals(asList("success"), listener.events);
+    }
+
+    @Test
     public void reportsSuccessOnlyOnceTheVideoIsCached() {
         TTRewardVideoAdapter adapter = adapter("appId,pid");
         TTAdNative.RewardVideoAdListener sdkListener = field(adapter, "rewardListener");
