@@ -2,6 +2,8 @@ package com.jaltavik.adapter;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.jaltavik.util.AdLogger;
@@ -49,7 +51,7 @@ public class UnityAdsManager {
      * A true result means the request was accepted, not that an ad is ready. Readiness arrives
      * later through onUnityAdsReady.
      */
-    public boolean initialize(Activity activity, String gameId, String placementId) {
+    public boolean initialize(Activity activity, String gameId, final String placementId) {
         if (TextUtils.isEmpty(gameId)) {
             return false;
         }
@@ -58,10 +60,17 @@ public class UnityAdsManager {
             log("初始化失败");
             return false;
         }
-        // Once the SDK is initialized, later placements skip init. Their ready events come from
-        // the SDK's own callbacks.
+        // Once the SDK is initialized, later placements skip init. A placement that is already
+        // ready is reported again, since the SDK does not repeat its ready event.
         if (UnityAds.isInitialized()) {
             log("初始化成功");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (UnityAds.isReady(placementId))
+                        adsListener.onUnityAdsReady(placementId);
+                }
+            });
             return true;
         }
         // adsListener is the only listener passed to the SDK. All callbacks go through the map
@@ -115,10 +124,11 @@ public class UnityAdsManager {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             log("onUnityAdsError:" + s);
-            // The SDK's second argument here is passed on as the key. Adapters compare it with
-            // their placementId, so an error message that is not a placement id is dropped.
-            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
-                listenerMap.get(s).onUnityAdsError(unityAdsError, s);
+            // The SDK's second argument is a message, not a placement id, so every registered
+            // adapter gets the error under its own placementId.
+            for (Map.Entry<String, UnityAdsListener> entry : new HashMap<>(listenerMap).entrySet())
+                if (entry.getValue() != null)
+                    entry.getValue().onUnityAdsError(unityAdsError, entry.getKey());
         }
 
         @Override

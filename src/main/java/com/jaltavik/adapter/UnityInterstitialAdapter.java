@@ -51,9 +51,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     public void startShowAd() {
         log("startShowAd");
         UnityAdsManager.getInstance().showAd((Activity) ctx, placementId);
-        notifyShowAd();
-        // The loaded flag is cleared right after the show is posted. The ready callback can set it
-        // again for the next ad.
+        // The show is reported when the SDK starts the ad. The loaded flag is cleared right after
+        // the show is posted. The ready callback can set it again for the next ad.
         adLoaded = false;
     }
 
@@ -72,11 +71,10 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup is skipped when the Activity is gone or finishing, so in that case the listener
-        // stays registered in the manager.
+        UnityAdsManager.getInstance().removeListener(placementId);
+        // The rest of the cleanup is skipped when the Activity is gone or finishing.
         if (ctx == null || ((Activity) ctx).isFinishing())
             return;
-        UnityAdsManager.getInstance().removeListener(placementId);
         adLoaded = false;
 
     }
@@ -92,6 +90,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
                 return;
             }
             log("onUnityAdsStart:" + s);
+            notifyShowAd();
             adLoaded = false;
         }
 

@@ -51,13 +51,12 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // When the Activity is finishing, the cleanup returns early and the listener stays
-        // registered.
+        UnityAdsManager.getInstance().removeListener(placementId);
+        // When the Activity is finishing, the rest of the cleanup returns early.
         if (ctx == null || ((Activity) ctx).isFinishing())
             return;
 
         adLoaded = false;
-        UnityAdsManager.getInstance().removeListener(placementId);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UnityAdsAdapterTest extends AdapterTestBase {
     @Before
     public void requestBoth() {
         setField(UnityAds.class, "gameId", null);
-        UnityAds.setServerPlacements("inter", "video");
+        UnityAds.setServerPlacements("inter", "video", "late");
         interstitial = new UnityInterstitialAdapter(activity, null, config(642, "game,inter"), listener);
         video = new UnityRewardVideoAdapter(activity, null, config(642, "game,video"), videoListener);
         assertTrue(interstitial.startRequestAd());
@@ -43,6 +43,17 @@ public class UnityAdsAdapterTest extends AdapterTestBase {
         assertEquals(asList("success"), videoListener.events);
         assertTrue(interstitial.isLoaded());
         assertTrue(video.isLoaded());
+    }
+
+    @Test
+    public void aPlacementReadyBeforeItsAdapterRequestsIsReportedToIt() {
+        Recorder lateListener = new Recorder();
+        UnityRewardVideoAdapter late = new UnityRewardVideoAdapter(activity, null, config(642, "game,late"), lateListener);
+        assertTrue(late.startRequestAd());
+        idle();
+
+        assertEquals(asList("success"), lateListener.events);
+        assertTrue(late.isLoaded());
     }
 
     @Test
@@ -72,9 +83,10 @@ public class UnityAdsAdapterTest extends AdapterTestBase {
     }
 
     @Test
-    public void errorReportsTheFailureAndFinishRemovesTheListener() {
-        sdkListener().onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "video");
-        assertEquals(asList("success", "fail:SHOW_ERROR"), videoListener.events);
+    public void errorReportsTheFailureToEachAdapterAndFinishRemovesTheListener() {
+        sdkListener().onUnityAdsError(UnityAds.UnityAdsError.INITIALIZE_FAILED, "Unity Ads failed to initialize");
+        assertEquals(asList("success", "fail:INITIALIZE_FAILED"), listener.events);
+        assertEquals(asList("success", "fail:INITIALIZE_FAILED"), videoListener.events);
 
         interstitial.finish();
         video.finish();
