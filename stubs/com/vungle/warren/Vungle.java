@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Vungle SDK: the SDK front. A start succeeds on the main looper (the SDK counts as
- * started from then on); a load fills on the main looper; a play of a loaded placement starts,
- * views, rewards and ends the ad.
+ * started from then on), or fails there while a test has taken the network down; a load fills on
+ * the main looper; a play of a loaded placement starts, views, rewards and ends the ad.
  */
 package com.vungle.warren;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.vungle.warren.error.VungleException;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,8 +18,13 @@ public class Vungle {
     private static final Set<String> loadedPlacements = new HashSet<>();
     private static String appId;
     private static boolean initialized = false;
+    private static boolean networkUp = true;
     private static LoadAdCallback loadCallback;
     private static PlayAdCallback playCallback;
+
+    public static void setNetworkUp(boolean up) {
+        networkUp = up;
+    }
 
     public static boolean isInitialized() {
         return initialized;
@@ -28,6 +35,10 @@ public class Vungle {
         post(new Runnable() {
             @Override
             public void run() {
+                if (!networkUp) {
+                    callback.onError(new VungleException("network unreachable"));
+                    return;
+                }
                 initialized = true;
                 callback.onSuccess();
             }

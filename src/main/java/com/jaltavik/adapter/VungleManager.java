@@ -85,11 +85,12 @@ public class VungleManager extends AdSdkManager {
                     listenerList.clear();
                 }
 
-                // isRequesting stays true and the queue is kept after an error, so every later
-                // initSDK call only queues and no new init is started.
+                // After an error the queue is dropped and the next initSDK call starts a new init.
                 @Override
                 public void onError(VungleException throwable) {
                     log("onError:" + throwable.getLocalizedMessage());
+                    isRequesting = false;
+                    listenerList.clear();
                 }
 
                 @Override
@@ -100,6 +101,8 @@ public class VungleManager extends AdSdkManager {
 
         } catch (Exception e) {
             log(e.getLocalizedMessage());
+            isRequesting = false;
+            listenerList.clear();
         }
     }
 

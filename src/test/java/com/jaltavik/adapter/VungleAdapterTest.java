@@ -21,6 +21,21 @@ public class VungleAdapterTest extends AdapterTestBase {
         setField(Vungle.class, "initialized", false);
         setField(Vungle.class, "appId", null);
         setField(VungleManager.getInstance(), "isRequesting", false);
+        Vungle.setNetworkUp(true);
+    }
+
+    @Test
+    public void aFailedStartIsStartedAgainByTheNextRequest() {
+        VungleVideoAdapter adapter = new VungleVideoAdapter(activity, null, config(111, "app,p5"), listener);
+        Vungle.setNetworkUp(false);
+        adapter.startRequestAd();
+        idle();
+
+        Vungle.setNetworkUp(true);
+        adapter.startRequestAd();
+        idle();
+
+        assertEquals(asList("success"), listener.events);
     }
 
     @Test
