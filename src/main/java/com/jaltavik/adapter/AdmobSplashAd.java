@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +197,9 @@ public class AdmobSplashAd extends SplashAdPlatform {
         if (adListener != null) {
             adListener = null;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -243,7 +247,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         }
 
         if ((unifiedNativeAd.getPrice() != null || unifiedNativeAd.getStore() != null) && adView.getStoreView() != null) {
-            ((TextView)adView.getStoreView()).setText(String.valueOf(unifiedNativeAd.getPrice() + " " + unifiedNativeAd.getStore()));
+            ((TextView)adView.getStoreView()).setText(((unifiedNativeAd.getPrice() != null ? unifiedNativeAd.getPrice() : "") + " " + (unifiedNativeAd.getStore() != null ? unifiedNativeAd.getStore() : "")).trim());
         }
 
         // A custom key in the ad's extras, if present, fills the imageContent text view.
@@ -276,9 +280,10 @@ public class AdmobSplashAd extends SplashAdPlatform {
         if (ctx == null )
             return;
 
-        // This returns -1 when the drawable cannot be found through reflection.
+        // This returns -1 when the drawable cannot be found through reflection, and the splash is
+        // then shown without its skip button.
         int idByName = getIdByName(ctx);
-        if (ctx == null )
+        if (ctx == null || idByName == -1)
             return;
 
         Drawable skipDrawable = ctx.getResources().getDrawable(idByName);
@@ -313,7 +318,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
             return;
 
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams0.setMargins(0, 0 , 0, dp2px(ctx,5));
+        params2.setMargins(0, 0 , 0, dp2px(ctx,5));
         linearLayout.addView(textView2, params2);
 
 
@@ -386,8 +391,10 @@ public class AdmobSplashAd extends SplashAdPlatform {
             public void run() {
                 // TimerTask runs on a background thread, so the label update and close are posted
                 // to the UI thread.
-                if (ctx == null || ((Activity) ctx).isFinishing())
+                if (ctx == null || ((Activity) ctx).isFinishing()) {
+                    timer.cancel();
                     return;
+                }
                 ((Activity) ctx).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -496,7 +503,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         textView.setTextColor(Color.BLACK);
         textView.getPaint().setFakeBoldText(true);
         textView.setLines(lines);
-        textView.setTextSize(dp2px(ctx, fontSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(ctx, fontSize));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
     }
@@ -528,7 +535,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
             return null;
 
         Button button = new Button(ctx);
-        button.setTextSize(dp2px(ctx,11));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(ctx,11));
         button.setId(buttonView);
         button.setGravity(Gravity.CENTER);
         button.getPaint().setFakeBoldText(true);

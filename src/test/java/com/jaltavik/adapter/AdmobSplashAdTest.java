@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -33,7 +35,9 @@ public class AdmobSplashAdTest extends AdapterTestBase {
     @After
     public void stopCountdown() {
         Timer timer = field(adapter, "timer");
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Test
@@ -68,6 +72,25 @@ public class AdmobSplashAdTest extends AdapterTestBase {
         idle();
 
         assertEquals(asList("success", "show", "close"), listener.events);
+    }
+
+    @Test
+    public void showsTheAdWithoutTheSkipButtonWhenTheAppHasNoSkipImage() {
+        activity = Robolectric.buildActivity(OtherPackageActivity.class).setup().get();
+        ArrayList<View> skips = new ArrayList<>();
+
+        loaded().findViewsWithText(skips, "跳过", View.FIND_VIEWS_WITH_TEXT);
+
+        assertTrue(skips.isEmpty());
+        assertEquals(asList("success", "show"), listener.events);
+    }
+
+    /** An app whose package holds no R class with the skip image. */
+    public static class OtherPackageActivity extends Activity {
+        @Override
+        public String getPackageName() {
+            return "com.jaltavik.other";
+        }
     }
 
     private static TextView findText(View view, String text) {
