@@ -43,11 +43,15 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
         log("广告开始");
         String adsId = this.jaltaVikConfig.adIdVals;
         String[] idsArray = adsId.split(",");
-        // adIdVals is "accountId,placementId". The second part must parse as a long, or
-        // NumberFormatException is thrown.
+        // adIdVals is "accountId,placementId". The second part must parse as a long, or the
+        // request is refused.
         if (idsArray.length >= 2) { //此处是必备参数，inmobi的accountid和plid是由两部分组成。
             String appId = idsArray[0];
-            mPid = Long.parseLong(idsArray[1]);
+            try {
+                mPid = Long.parseLong(idsArray[1]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             log("pid : " + mPid);
             if (TextUtils.isEmpty(appId) || mPid == null) {
                 return false;

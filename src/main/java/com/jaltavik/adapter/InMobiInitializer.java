@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.google.ads.consent.GDPRHelper;
 import com.inmobi.sdk.InMobiSdk;
 
 import org.json.JSONException;
@@ -42,9 +43,8 @@ public class InMobiInitializer {
     private void inmobiSDKInit(Context context,String InMobiId) {
         JSONObject consentObject = new JSONObject();
         try {
-            // Consent is always sent as available with gdpr "1", whatever the user's actual
-            // choice.
-            consentObject.put("gdpr_consent_available", true);
+            // Consent is the user's answer, as the AdMob adapters read it, with gdpr "1".
+            consentObject.put("gdpr_consent_available", GDPRHelper.getInstance().needInitSDK(context));
             // Provide 0 if GDPR is not applicable and 1 if applicable
             consentObject.put("gdpr" , "1");
         } catch (JSONException e) {

@@ -43,10 +43,13 @@ public class InmobiVideoAd extends BaseVideoAdapter {
         // request is refused. Extra values after the second are ignored.
         if (ids.length >= 2) {
             String accoutId = ids[0];
-            // Long.parseLong throws NumberFormatException on a non-numeric or empty placement id,
-            // and that escapes this method. The result is never null, so the null check below only
-            // covers an empty account id.
-            mPid = Long.parseLong(ids[1]);
+            // A non-numeric or empty placement id refuses the request. The result is never null,
+            // so the null check below only covers an empty account id.
+            try {
+                mPid = Long.parseLong(ids[1]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             log("pid : " + mPid);
             if (TextUtils.isEmpty(accoutId) || mPid == null) {
                 return false;
@@ -111,12 +114,8 @@ public class InmobiVideoAd extends BaseVideoAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // Dropping adListener only affects instances built after this point. An InMobiInterstitial
-        // that already exists keeps its own reference.
+        // adListener is kept for the instance that a later request builds.
         mVideoLoaded = false;
-        if (adListener != null) {
-            adListener = null;
-        }
 
         if (mVideoAd != null) {
             mVideoAd = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -14,6 +15,8 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -55,6 +58,38 @@ public class InMobiAdapterTest extends AdapterTestBase {
 
         assertEquals(asList("success", "started", "completed", "rewarded", "close"), listener.events);
         assertFalse(adapter.isLoaded());
+    }
+
+    @Test
+    public void videoRequestAfterTheTimeoutLoadsAgain() {
+        InmobiVideoAd adapter = new InmobiVideoAd(activity, null, config(106, "account,123"), listener);
+        adapter.startRequestAd();
+        idle();
+        adapter.requestTimeOut();
+        assertTrue(adapter.startRequestAd());
+        idle();
+
+        assertEquals(asList("success", "success"), listener.events);
+        assertTrue(adapter.isLoaded());
+    }
+
+    @Test
+    public void aPlacementIdThatIsNoNumberIsRefused() {
+        assertFalse(new InMobiBannerAdapter(new FrameLayout(activity), activity, null, config(106, "account, 123"), listener).startRequestAd());
+        assertFalse(new InmobiVideoAd(activity, null, config(106, "account, 123"), listener).startRequestAd());
+    }
+
+    @Test
+    public void theSdkStartsWithTheUsersConsent() throws JSONException {
+        for (boolean personalized : new boolean[] {true, false}) {
+            activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit()
+                    .putBoolean("personalized", personalized).commit();
+            setField(InMobiInitializer.class, "instance", null);
+            new InmobiVideoAd(activity, null, config(106, "account,123"), listener).startRequestAd();
+
+            JSONObject consent = field(InMobiSdk.class, "consent");
+            assertEquals(personalized, consent.getBoolean("gdpr_consent_available"));
+        }
     }
 
     @Test
