@@ -75,17 +75,21 @@ public class FacebookRewardVideoAdapter extends BaseVideoAdapter {
             return false;
         }
 
-        // The load runs only after the init callback reports success. On failure nothing is
-        // loaded, but true is still returned.
+        // The load runs only after the init callback reports success. A failed init is reported
+        // as a failed request.
         AdInitManager.getInstance(ctx).setInitBack(new AdInitManager.AdInitCallback() {
             @Override
             public void callBack(boolean adSuccess) {
                 if(!adSuccess){
+                    notifyRequestAdFail("初始化失败");
                     return;
                 }
                 log("startRequestAd callBack  loadAd ");
                 // Reset for each load so the first load result is reported exactly once.
                 isLoadBack = false;
+                if (rewardedVideoAd != null) {
+                    rewardedVideoAd.destroy();
+                }
                 rewardedVideoAd = new RewardedVideoAd(ctx, mPid);
 
                 RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = rewardedVideoAd.buildLoadAdConfig()
@@ -180,11 +184,7 @@ public class FacebookRewardVideoAdapter extends BaseVideoAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (listener != null) {
-            // Dropping the listener does not detach it from an ad that already holds it. Only
-            // destroy() releases the ad.
-            listener = null;
-        }
+        // destroy() releases the ad; the listener is kept for the ad of a later request.
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
         }

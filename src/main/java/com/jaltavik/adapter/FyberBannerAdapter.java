@@ -209,9 +209,10 @@ public class FyberBannerAdapter extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The spot is only dereferenced and not destroyed. The listeners are nulled so later SDK
-        // callbacks no longer reach this adapter through these fields.
+        // The spot is destroyed. The listeners are nulled so later SDK callbacks no longer reach
+        // this adapter through these fields.
         if (mBannerSpot != null) {
+            mBannerSpot.destroy();
             mBannerSpot = null;
         }
         if (mAdListener != null) {

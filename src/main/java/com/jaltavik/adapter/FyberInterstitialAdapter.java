@@ -29,6 +29,7 @@ import com.pdragon.common.UserApp;
 public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int JALTAVIK_ID = 678;
     private InneractiveAdSpot mInterstitialSpot;
+    private Handler retryHandler;
 
     public FyberInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig jaltaVikConfig,
                                     InterstitialAdListener listener) {
@@ -66,7 +67,8 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
             InneractiveAdManager.initialize(UserApp.curApp(), appId);
             log("准备初始化");
             // Retry the request once the SDK had time to initialize
-            new Handler().postDelayed(new Runnable() {
+            retryHandler = new Handler();
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startRequestAd();
@@ -97,8 +99,7 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
     private InneractiveAdSpot.RequestListener requestListener = new InneractiveAdSpot.RequestListener() {
         @Override
         public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot adSpot) {
-            // Only the current spot may report success. Failures are not filtered this way, so a
-            // failure from an old spot is still reported.
+            // Only the current spot may report a result.
             if (adSpot != mInterstitialSpot) {
                 return;
             }
@@ -108,6 +109,9 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
 
         @Override
         public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
+            if (adSpot != mInterstitialSpot) {
+                return;
+            }
             if (errorCode == InneractiveErrorCode.CONNECTION_ERROR || errorCode == InneractiveErrorCode.CONNECTION_TIMEOUT) {
                 notifyRequestAdFail("网络错误");
             } else if (errorCode == InneractiveErrorCode.NO_FILL) {
@@ -216,8 +220,11 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Destroy and null the spot so isLoaded() turns false and a late success no longer matches
-        // mInterstitialSpot.
+        // Destroy and null the spot so isLoaded() turns false and a late result no longer matches
+        // mInterstitialSpot. A pending retry is dropped.
+        if (retryHandler != null) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
         if (mInterstitialSpot != null) {
             mInterstitialSpot.destroy();
             mInterstitialSpot = null;

@@ -58,13 +58,17 @@ public class FacebookRewardVideoAdapterTest extends AdapterTestBase {
     }
 
     @Test
-    public void finishDestroysTheAd() {
+    public void timeoutDestroysTheAdAndTheNextRequestLoadsAnother() {
         FacebookRewardVideoAdapter adapter = adapter("a,x");
         adapter.startRequestAd();
         idle();
 
-        adapter.finish();
-
+        adapter.requestTimeOut();
         assertFalse(adapter.isLoaded());
+
+        assertTrue(adapter.startRequestAd());
+        idle();
+        assertTrue(adapter.isLoaded());
+        assertEquals(asList("success", "success"), listener.events);
     }
 }
