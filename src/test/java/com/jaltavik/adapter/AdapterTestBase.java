@@ -3,6 +3,7 @@ package com.jaltavik.adapter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.jaltavik.config.JaltaVikConfig;
@@ -40,6 +41,12 @@ public abstract class AdapterTestBase {
         config.platId = platId;
         config.adIdVals = adIdVals;
         return config;
+    }
+
+    /** Stores the user's consent answer where GDPRHelper reads it. */
+    protected void setPersonalized(boolean personalized) {
+        activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit()
+                .putBoolean("personalized", personalized).commit();
     }
 
     protected static void idle() {

@@ -35,11 +35,6 @@ public class AdmobConsentTest extends AdapterTestBase {
         }
     }
 
-    private void setPersonalized(boolean personalized) {
-        activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit()
-                .putBoolean("personalized", personalized).commit();
-    }
-
     private String npa(Object adapter) throws Exception {
         AdRequest request;
         if (adapter instanceof AdmobBannerAdapter) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -82,8 +81,7 @@ public class InMobiAdapterTest extends AdapterTestBase {
     @Test
     public void theSdkStartsWithTheUsersConsent() throws JSONException {
         for (boolean personalized : new boolean[] {true, false}) {
-            activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit()
-                    .putBoolean("personalized", personalized).commit();
+            setPersonalized(personalized);
             setField(InMobiInitializer.class, "instance", null);
             new InmobiVideoAd(activity, null, config(106, "account,123"), listener).startRequestAd();
 
