@@ -31,9 +31,9 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
     private long mTime;
     
 
-    public TTRewardVideoAdapter(Context context, AdLoaderParams _adParams,
-                                JaltaVikConfig _jaltaVikConfig, VideoAdListener _adViewListener) {
-        super(context, _adParams, _jaltaVikConfig, _adViewListener);
+    public TTRewardVideoAdapter(Context context, AdLoaderParams adParams,
+                                JaltaVikConfig jaltaVikConfig, VideoAdListener adViewListener) {
+        super(context, adParams, jaltaVikConfig, adViewListener);
     }
 
     @Override
@@ -169,18 +169,18 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
     TTAdNative.RewardVideoAdListener rewardListener = new TTAdNative.RewardVideoAdListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             if (ctx == null || ((Activity) ctx).isFinishing())
                 return;
 
             // Error code -2 is the one error that does not count toward the manager's fail count.
-            if(paramInt != -2){
+            if(code != -2){
                TTAdManager.getInstance().setFailCount();
             }
 
-            paramString = "paramInt : " + paramInt + " paramString : " + paramString;
-            log(" 请求失败 msg : " + paramString);
-            notifyRequestAdFail(paramString);
+            message = "paramInt : " + code + " paramString : " + message;
+            log(" 请求失败 msg : " + message);
+            notifyRequestAdFail(message);
         }
 
         @Override

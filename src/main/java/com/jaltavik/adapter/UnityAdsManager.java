@@ -80,19 +80,19 @@ public class UnityAdsManager {
         return true;
     }
 
-    void showAd(final Activity activity, final String s) {
+    void showAd(final Activity activity, final String placementId) {
         if (activity == null || activity.isFinishing())
             return;
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                log("startShowAd:" + s);
-                log("startShowAd isReady :" + UnityAds.isReady(s));
+                log("startShowAd:" + placementId);
+                log("startShowAd isReady :" + UnityAds.isReady(placementId));
                 // When the placement is not ready, nothing is shown and no callback is fired, so
                 // callers get no failure notice.
-                if (UnityAds.isReady(s))
-                    UnityAds.show(activity, s);
+                if (UnityAds.isReady(placementId))
+                    UnityAds.show(activity, placementId);
             }
         });
     }
@@ -100,30 +100,30 @@ public class UnityAdsManager {
     // IUnityAdsExtendedListener接口回调，按placementId分发
     private com.unity3d.ads.mediation.IUnityAdsExtendedListener adsListener = new IUnityAdsExtendedListener() {
         @Override
-        public void onUnityAdsStart(String s) {
-            log("onUnityAdsStart:" + s);
+        public void onUnityAdsStart(String placementId) {
+            log("onUnityAdsStart:" + placementId);
             // Callbacks for placements with no registered adapter are only logged.
-            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
-                listenerMap.get(s).onUnityAdsStart(s);
+            if (listenerMap.containsKey(placementId) && listenerMap.get(placementId) != null)
+                listenerMap.get(placementId).onUnityAdsStart(placementId);
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
-            log("onUnityAdsReady:" + s);
-            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
-                listenerMap.get(s).onUnityAdsReady(s);
+        public void onUnityAdsReady(String placementId) {
+            log("onUnityAdsReady:" + placementId);
+            if (listenerMap.containsKey(placementId) && listenerMap.get(placementId) != null)
+                listenerMap.get(placementId).onUnityAdsReady(placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            log("onUnityAdsFinish:" + s);
-            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
-                listenerMap.get(s).onUnityAdsFinish(s, finishState);
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            log("onUnityAdsFinish:" + placementId);
+            if (listenerMap.containsKey(placementId) && listenerMap.get(placementId) != null)
+                listenerMap.get(placementId).onUnityAdsFinish(placementId, finishState);
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            log("onUnityAdsError:" + s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            log("onUnityAdsError:" + message);
             // The SDK's second argument is a message, not a placement id, so every registered
             // adapter gets the error under its own placementId.
             for (Map.Entry<String, UnityAdsListener> entry : new HashMap<>(listenerMap).entrySet())
@@ -132,14 +132,14 @@ public class UnityAdsManager {
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
-            log("onUnityAdsClick:" + s);
-            if (listenerMap.containsKey(s) && listenerMap.get(s) != null)
-                listenerMap.get(s).onUnityAdsClick(s);
+        public void onUnityAdsClick(String placementId) {
+            log("onUnityAdsClick:" + placementId);
+            if (listenerMap.containsKey(placementId) && listenerMap.get(placementId) != null)
+                listenerMap.get(placementId).onUnityAdsClick(placementId);
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+        public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
         }
     };
@@ -171,7 +171,7 @@ public class UnityAdsManager {
                               com.unity3d.ads.UnityAds.FinishState result);
 
         void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError error,
-                             String message);
+                             String placementId);
 
         void onUnityAdsClick(String placementId);
     }

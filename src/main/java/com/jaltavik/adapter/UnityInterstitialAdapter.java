@@ -19,8 +19,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     private boolean adLoaded = false;
     private String placementId = null;
 
-    public UnityInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig _jaltaVikConfig, InterstitialAdListener _adViewListener) {
-        super(context, adConfig, _jaltaVikConfig, _adViewListener);
+    public UnityInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig jaltaVikConfig, InterstitialAdListener adViewListener) {
+        super(context, adConfig, jaltaVikConfig, adViewListener);
     }
 
     @Override
@@ -83,54 +83,54 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     private UnityAdsManager.UnityAdsListener adsListener = new UnityAdsManager.UnityAdsListener() {
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String id) {
             // placementId is set in startRequestAd and must not be null before the first callback,
             // or equals throws.
-            if (!placementId.equals(s)) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsStart:" + s);
+            log("onUnityAdsStart:" + id);
             notifyShowAd();
             adLoaded = false;
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String id) {
             // Ignoring repeat ready callbacks keeps notifyRequestAdSuccess to once per load.
-            if (!placementId.equals(s) || adLoaded) {
+            if (!placementId.equals(id) || adLoaded) {
                 return;
             }
-            log("onUnityAdsReady:" + s);
+            log("onUnityAdsReady:" + id);
             notifyRequestAdSuccess();
             adLoaded = true;
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsFinish(String id, UnityAds.FinishState finishState) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsFinish:" + s);
+            log("onUnityAdsFinish:" + id);
             notifyCloseAd();
             adLoaded = false;
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String id) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsError:" + s);
+            log("onUnityAdsError:" + id);
             notifyRequestAdFail(unityAdsError.name());
             adLoaded = false;
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsClick(String id) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsClick:" + s);
+            log("onUnityAdsClick:" + id);
             notifyClickAd();
         }
 

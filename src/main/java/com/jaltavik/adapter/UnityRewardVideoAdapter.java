@@ -19,9 +19,9 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
     private boolean adLoaded = false;
     private String placementId = null;
 
-    public UnityRewardVideoAdapter(Context context, AdLoaderParams _adParams,
-                                   JaltaVikConfig _jaltaVikConfig, VideoAdListener _adViewListener) {
-        super(context, _adParams, _jaltaVikConfig, _adViewListener);
+    public UnityRewardVideoAdapter(Context context, AdLoaderParams adParams,
+                                   JaltaVikConfig jaltaVikConfig, VideoAdListener adViewListener) {
+        super(context, adParams, jaltaVikConfig, adViewListener);
     }
 
     @Override
@@ -88,32 +88,32 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
     private UnityAdsManager.UnityAdsListener adsListener = new UnityAdsManager.UnityAdsListener() {
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String id) {
             // placementId must be set by startRequestAd before callbacks arrive.
-            if (!placementId.equals(s)) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsStart:" + s);
+            log("onUnityAdsStart:" + id);
             notifyVideoStarted();
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String id) {
             // Repeat ready callbacks are ignored until adLoaded is cleared by show or timeout.
-            if (!placementId.equals(s) || adLoaded) {
+            if (!placementId.equals(id) || adLoaded) {
                 return;
             }
-            log("onUnityAdsReady:" + s);
+            log("onUnityAdsReady:" + id);
             adLoaded = true;
             notifyRequestAdSuccess();
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsFinish(String id, UnityAds.FinishState finishState) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsFinish:" + s);
+            log("onUnityAdsFinish:" + id);
             // The reward goes out only on COMPLETED. Skipped or errored plays still get the close
             // notice.
             if (UnityAds.FinishState.COMPLETED.equals(finishState)) {
@@ -125,20 +125,20 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String id) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsError:" + s);
+            log("onUnityAdsError:" + id);
             notifyRequestAdFail(unityAdsError.name());
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
-            if (!placementId.equals(s)) {
+        public void onUnityAdsClick(String id) {
+            if (!placementId.equals(id)) {
                 return;
             }
-            log("onUnityAdsClick:" + s);
+            log("onUnityAdsClick:" + id);
             notifyClickAd();
         }
 

@@ -20,8 +20,8 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
     private String placementId = null;
     private boolean allowShow = false;
 
-    public VungleInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig _jaltaVikConfig, InterstitialAdListener _adViewListener) {
-        super(context, adConfig, _jaltaVikConfig, _adViewListener);
+    public VungleInterstitialAdapter(Context context, InterstitialAdConfig adConfig, JaltaVikConfig jaltaVikConfig, InterstitialAdListener adViewListener) {
+        super(context, adConfig, jaltaVikConfig, adViewListener);
     }
 
     @Override
@@ -59,18 +59,18 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
 
                         Vungle.loadAd(placementId, new com.vungle.warren.LoadAdCallback() {
                             @Override
-                            public void onAdLoad(String s) {
+                            public void onAdLoad(String id) {
                                 // Callbacks for other placements are ignored.
-                                if (!placementId.equals(s)) return;
-                                log("onAdLoad:" + s);
+                                if (!placementId.equals(id)) return;
+                                log("onAdLoad:" + id);
                                 allowShow = true;
                                 notifyRequestAdSuccess();
                             }
 
                             @Override
-                            public void onError(String s, VungleException e) {
-                                if (!placementId.equals(s)) return;
-                                log("onError:" + s + " " + e.getLocalizedMessage());
+                            public void onError(String id, VungleException e) {
+                                if (!placementId.equals(id)) return;
+                                log("onError:" + id + " " + e.getLocalizedMessage());
                                 notifyRequestAdFail(e.getLocalizedMessage());
                             }
                         });
@@ -125,13 +125,13 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
             }
 
             @Override
-            public void onAdRewarded(String s) {
-                log("onAdRewarded:" + s);
+            public void onAdRewarded(String id) {
+                log("onAdRewarded:" + id);
             }
 
             @Override
-            public void onAdLeftApplication(String s) {
-                log("onAdLeftApplication:" + s);
+            public void onAdLeftApplication(String id) {
+                log("onAdLeftApplication:" + id);
             }
 
             @Override
@@ -142,16 +142,16 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
             }
 
             @Override
-            public void onAdViewed(String s) {
-                log("onAdViewed:" + s);
+            public void onAdViewed(String id) {
+                log("onAdViewed:" + id);
             }
 
             @Override
-            public void onError(String s, VungleException e) {
+            public void onError(String id, VungleException e) {
                 // A play error is reported as a close, so callers see the ad end, not a request
                 // failure.
-                if (!VungleInterstitialAdapter.this.placementId.equals(s)) return;
-                log("onError:" + s);
+                if (!VungleInterstitialAdapter.this.placementId.equals(id)) return;
+                log("onError:" + id);
                 notifyCloseAd();
             }
         });
