@@ -198,8 +198,8 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
 
 
     private void log(String msg) {
-        String className = this.jaltaVikConfig.platId + "------Admob Banner ";
-        AdLogger.LogDByDebug(className + msg);
+        String tag = this.jaltaVikConfig.platId + "------Admob Banner ";
+        AdLogger.LogDByDebug(tag + msg);
     }
 
 

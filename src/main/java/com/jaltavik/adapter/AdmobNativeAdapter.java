@@ -116,8 +116,8 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
 
         // 广告标题
         String title = unifiedNativeAd.getHeadline();
-        TextView titltView = getTextView(context, title);
-        unifiedNativeAdView.addView(titltView);
+        TextView titleView = getTextView(context, title);
+        unifiedNativeAdView.addView(titleView);
 
         // 广告信息
         String subtitle = unifiedNativeAd.getBody();
@@ -127,7 +127,7 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
         unifiedNativeAdView.setCallToActionView(click);
         unifiedNativeAdView.setMediaView(media);
         unifiedNativeAdView.setIconView(icon);
-        unifiedNativeAdView.setHeadlineView(titltView);
+        unifiedNativeAdView.setHeadlineView(titleView);
         unifiedNativeAdView.setBodyView(subTitle);
         // setNativeAd comes after every asset view is registered, so it sees the complete view
         // set.
@@ -140,7 +140,7 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
         dataMap.put("active_view", click);
         dataMap.put("media_view", mediaLayout);
         dataMap.put("icon_view", icon);
-        dataMap.put("title_view", titltView);
+        dataMap.put("title_view", titleView);
         dataMap.put("subtitle_view", subTitle);
         dataMap.put("company", "Admob");
         dataMap.put("click_button_txt", unifiedNativeAd.getCallToAction());//点击按钮显示文字

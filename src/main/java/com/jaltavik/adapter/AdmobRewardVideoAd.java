@@ -85,15 +85,15 @@ public class AdmobRewardVideoAd extends BaseVideoAdapter {
     public boolean startRequestAd() {
         log("广告开始");
         // At least two comma-separated values are required, and the first one is the ad unit id.
-        String[] adsn = jaltaVikConfig.adIdVals.split(",");
-        if (adsn.length < 2) {
+        String[] ids = jaltaVikConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
 
         }
         // The flag is cleared up front so isLoaded stays false while the new request is pending.
         loaded = false;
-        mPid = adsn[0];
-        String admobRewardAppId = adsn[1];
+        mPid = ids[0];
+        String admobRewardAppId = ids[1];
         log("pid : " + mPid);
         if (TextUtils.isEmpty(mPid)) {
             return false;

@@ -141,15 +141,15 @@ public class AdmobSplashAd extends SplashAdPlatform {
     public boolean startRequestAd() {
         log("广告开始");
         //广告id
-        String[] adsn = jaltaVikConfig.adIdVals.split(",");
+        String[] ids = jaltaVikConfig.adIdVals.split(",");
         // The config needs at least two comma-separated values, for example "x,y". Only the first
         // one, "x", is used as the ad unit id here.
-        if (adsn.length < 2) {
+        if (ids.length < 2) {
             return false;
         }
-        String admobAudioAppId = adsn[0];
-        log("pid : " + admobAudioAppId);
-        if (TextUtils.isEmpty(admobAudioAppId)) {
+        String pid = ids[0];
+        log("pid : " + pid);
+        if (TextUtils.isEmpty(pid)) {
             return false;
         }
         // The context is cast to Activity throughout this class, so a non-Activity context would
@@ -163,7 +163,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         mActivity = (Activity) ctx;
         // The loader asks for a single image per ad, with the AdChoices icon at the top left and
         // video starting muted.
-        adLoader = new AdLoader.Builder(ctx, admobAudioAppId)
+        adLoader = new AdLoader.Builder(ctx, pid)
                 .forUnifiedNativeAd(unifiedLoadedListener)
                 .withAdListener(adListener)
                 .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
@@ -580,19 +580,19 @@ public class AdmobSplashAd extends SplashAdPlatform {
             className.append(packageName).append(".R");
 
             Class cls = Class.forName(className.toString());
-            Class<?>[] clses = cls.getClasses();
-            Class cls2 = null;
-            for (Class<?> claz2 : clses) {
+            Class<?>[] nestedClasses = cls.getClasses();
+            Class drawableClass = null;
+            for (Class<?> nestedClass : nestedClasses) {
                 // Nested class names have the form "<package>.R$drawable", so the part after "$"
                 // is the resource type.
-                if (claz2.getName().split("\\$")[1].equals("drawable")){
-                    cls2 = claz2;
+                if (nestedClass.getName().split("\\$")[1].equals("drawable")){
+                    drawableClass = nestedClass;
                     break;
                 }
             }
 
-            if (cls2 != null) {
-                id = cls2.getField("ic_ad_skip").getInt(cls2);
+            if (drawableClass != null) {
+                id = drawableClass.getField("ic_ad_skip").getInt(drawableClass);
             }
         } catch (Exception e) {
             e.printStackTrace();

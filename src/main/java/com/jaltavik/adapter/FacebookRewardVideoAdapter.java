@@ -57,9 +57,9 @@ public class FacebookRewardVideoAdapter extends BaseVideoAdapter {
                 // The first request starts at a random index in [0, length) so that installs
                 // spread across the ids.
                 Random random = new Random();
-                int d = random.nextInt(mVideoIds.length);
-                log("startRequestAd d : " + d);
-                mPid = mVideoIds[d];
+                int index = random.nextInt(mVideoIds.length);
+                log("startRequestAd d : " + index);
+                mPid = mVideoIds[index];
             }
             log("startRequestAd mPid : " + mPid);
             // An empty segment such as the middle of "a//b" can be picked, and it aborts the

@@ -107,15 +107,15 @@ public class FyberBannerAdapter extends BannerAdapterBase {
                 return;
             }
             log("onInneractiveSuccessfulAdRequest");
-            RelativeLayout mAdContainer = new RelativeLayout(ctx);
+            RelativeLayout adContainer = new RelativeLayout(ctx);
             InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) mBannerSpot
                     .getSelectedUnitController();
             // Assigning an event listener for the UnitController that will notify us about ad events
             controller.setEventsListener(mAdListener);
             // The SDK renders into a fresh container, which is then handed to the base class for
             // display.
-            controller.bindView(mAdContainer);
-            addAdView(mAdContainer);
+            controller.bindView(adContainer);
+            addAdView(adContainer);
             notifyRequestAdSuccess();
         }
 

@@ -49,10 +49,10 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
         if (ids.length < 2) {
             return false;
         }
-        String mPid = ids[0];
+        String pid = ids[0];
 
-        log("pid : " + mPid);
-        if (TextUtils.isEmpty(appId) || mPid == null) {
+        log("pid : " + pid);
+        if (TextUtils.isEmpty(appId) || pid == null) {
             return false;
         }
 
@@ -88,7 +88,7 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
         mInterstitialSpot.setMediationName(InneractiveMediationName.OTHER);
         InneractiveFullscreenUnitController fullscreenUnitController = new InneractiveFullscreenUnitController();
         mInterstitialSpot.addUnitController(fullscreenUnitController);
-        InneractiveAdRequest request = new InneractiveAdRequest(mPid);
+        InneractiveAdRequest request = new InneractiveAdRequest(pid);
         mInterstitialSpot.setRequestListener(requestListener);
         mInterstitialSpot.requestAd(request);
 

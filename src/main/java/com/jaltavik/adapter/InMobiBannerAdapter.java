@@ -184,8 +184,8 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
     };
 
     private void log(String msg) {
-        String className = this.jaltaVikConfig.platId + "------Inmobi Banner ";
-        AdLogger.LogDByDebug(className + msg);
+        String tag = this.jaltaVikConfig.platId + "------Inmobi Banner ";
+        AdLogger.LogDByDebug(tag + msg);
     }
 
     private int dp2px(int dp) {

@@ -42,7 +42,7 @@ public class InmobiVideoAd extends BaseVideoAdapter {
         // Fewer than two comma-separated values means the placement cannot be known, so the
         // request is refused. Extra values after the second are ignored.
         if (ids.length >= 2) {
-            String accoutId = ids[0];
+            String accountId = ids[0];
             // A non-numeric or empty placement id refuses the request. The result is never null,
             // so the null check below only covers an empty account id.
             try {
@@ -51,7 +51,7 @@ public class InmobiVideoAd extends BaseVideoAdapter {
                 return false;
             }
             log("pid : " + mPid);
-            if (TextUtils.isEmpty(accoutId) || mPid == null) {
+            if (TextUtils.isEmpty(accountId) || mPid == null) {
                 return false;
             }
             if (ctx == null ||((Activity) ctx).isFinishing()) {
@@ -60,7 +60,7 @@ public class InmobiVideoAd extends BaseVideoAdapter {
 
             // Initialization is keyed by account id. A false isInit() fails the request at once
             // and does not wait for a later init.
-            InMobiInitializer inMobiInitializer = InMobiInitializer.getInstance(ctx, accoutId);
+            InMobiInitializer inMobiInitializer = InMobiInitializer.getInstance(ctx, accountId);
             if (!inMobiInitializer.isInit()) {
                 return false;
             }

@@ -45,12 +45,12 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
         isloaded = false;
         // adIdVals must hold "appId,placementId". For example "5001,9002" gives appId "5001" and
         // pid "9002". A value with no comma gives one element and the request is refused.
-        String[] adIdType = jaltaVikConfig.adIdVals.split(",");
-        if (adIdType.length < 2)
+        String[] ids = jaltaVikConfig.adIdVals.split(",");
+        if (ids.length < 2)
             return false;
 
-        final String appId = adIdType[0];
-        final String pid = adIdType[1];
+        final String appId = ids[0];
+        final String pid = ids[1];
 
         log("appid : " + appId);
         log("pid : " + pid);
@@ -94,10 +94,10 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
      */
     private AdSlot getAdSlot(String pid) {
 
-        int wtidth = BaseActivityHelper.getScreenWidth(ctx);
+        int width = BaseActivityHelper.getScreenWidth(ctx);
         int height = BaseActivityHelper.getScreenHeight(ctx);
 
-        log(" screenWidth ： " + wtidth);
+        log(" screenWidth ： " + width);
         log(" screenHeight ： " + height);
 
         // 创建广告请求参数AdSlot

@@ -27,19 +27,19 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     public boolean startRequestAd() {
         // adIdVals must hold "gameId,placementId". With fewer than two parts the request is
         // refused.
-        String[] adIdType = jaltaVikConfig.adIdVals.split(",");
-        if (adIdType.length < 2) {
+        String[] ids = jaltaVikConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
-        String appID = adIdType[0];
-        placementId = adIdType[1];
+        String gameId = ids[0];
+        placementId = ids[1];
 
         // The listener is registered before initialize, so a ready callback fired during init
         // still reaches this adapter. A second adapter with the same placementId replaces this
         // one.
         UnityAdsManager.getInstance().addListener(adsListener, placementId);
 
-        if (UnityAdsManager.getInstance().initialize((Activity) ctx, appID, placementId)) {
+        if (UnityAdsManager.getInstance().initialize((Activity) ctx, gameId, placementId)) {
             log("广告开始请求 placementId:" + placementId);
             return true;
         }
@@ -143,7 +143,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     };
 
     private void log(String msgString) {
-        String TAG = jaltaVikConfig.platId + "------Unity Interstitial ";
-        AdLogger.LogDByDebug(TAG + msgString);
+        String tag = jaltaVikConfig.platId + "------Unity Interstitial ";
+        AdLogger.LogDByDebug(tag + msgString);
     }
 }

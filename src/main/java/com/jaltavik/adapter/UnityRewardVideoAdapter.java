@@ -26,16 +26,16 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
 
     @Override
     public boolean startRequestAd() {
-        String[] adIdType = jaltaVikConfig.adIdVals.split(",");
-        if (adIdType.length < 2) {
+        String[] ids = jaltaVikConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
-        String appID = adIdType[0];
-        placementId = adIdType[1];
+        String gameId = ids[0];
+        placementId = ids[1];
 
         UnityAdsManager.getInstance().addListener(adsListener, placementId);
 
-        if (UnityAdsManager.getInstance().initialize((Activity) ctx, appID, placementId)) {
+        if (UnityAdsManager.getInstance().initialize((Activity) ctx, gameId, placementId)) {
             log("广告正在请求 placementId:" + placementId);
             return true;
         }
@@ -150,7 +150,7 @@ public class UnityRewardVideoAdapter extends BaseVideoAdapter {
     };
 
     private void log(String msgString) {
-        String TAG = jaltaVikConfig.platId + "------Unity Video ";
-        AdLogger.LogDByDebug(TAG + msgString);
+        String tag = jaltaVikConfig.platId + "------Unity Video ";
+        AdLogger.LogDByDebug(tag + msgString);
     }
 }

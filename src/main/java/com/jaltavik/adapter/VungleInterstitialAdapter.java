@@ -28,12 +28,12 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
     public boolean startRequestAd() {
 
         // adIdVals must hold "appId,placementId". Both parts must be non-empty.
-        final String[] adIdType = jaltaVikConfig.adIdVals.split(",");
-        if (adIdType.length < 2) {
+        final String[] ids = jaltaVikConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
-        final String appId = adIdType[0];
-        placementId = adIdType[1];
+        final String appId = ids[0];
+        placementId = ids[1];
         log("广告开始 appId：" + appId + " placementId:" + placementId);
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
@@ -174,7 +174,7 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     private void log(String msgString) {
-        String TAG = jaltaVikConfig.platId + "------Vungle Interstitial ";
-        AdLogger.LogDByDebug(TAG + msgString);
+        String tag = jaltaVikConfig.platId + "------Vungle Interstitial ";
+        AdLogger.LogDByDebug(tag + msgString);
     }
 }
