@@ -48,14 +48,12 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
         log("广告开始");
 
         hideCloseBtn();
-        String adsId = this.jaltaVikConfig.adIdVals;
         // adIdVals must hold at least two comma-separated parts. Only the first part, the ad unit
         // id, is used here. With fewer than two parts the request is refused.
-        String[] idsArray = adsId.split(",");
+        String[] idsArray = this.jaltaVikConfig.adIdVals.split(",");
         log("ids : " + idsArray);
         if (idsArray.length >= 2) { //此处是必备参数，admob的ids是由两部分组成。
             mPid = idsArray[0];
-            String dayId = idsArray[1];
             log("pid : " + mPid);
         } else {
             return false;

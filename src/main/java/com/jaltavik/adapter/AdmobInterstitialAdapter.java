@@ -42,11 +42,10 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
         interstialLoaded = false;
         isShow = false;
         // adIdVals must hold at least two comma-separated parts. The first part is the ad unit id;
-        // the second is read but not used.
+        // the second is not used.
         String[] ids = jaltaVikConfig.adIdVals.split(",");
         if (ids.length >= 2) {
             mPid = ids[0];
-            final String name = ids[1];
             log("pid : " + mPid);
             if (TextUtils.isEmpty(mPid)) {
                 return false;

@@ -65,7 +65,6 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
         // for the loader.
         if (ids.length >= 2) {
             String pid = ids[0];
-            String adId = ids[1];
             log("pid : " + pid);
             if (TextUtils.isEmpty(pid)) {
                 return false;

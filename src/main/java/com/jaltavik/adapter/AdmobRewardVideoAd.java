@@ -93,7 +93,6 @@ public class AdmobRewardVideoAd extends BaseVideoAdapter {
         // The flag is cleared up front so isLoaded stays false while the new request is pending.
         loaded = false;
         mPid = ids[0];
-        String admobRewardAppId = ids[1];
         log("pid : " + mPid);
         if (TextUtils.isEmpty(mPid)) {
             return false;
@@ -217,10 +216,9 @@ public class AdmobRewardVideoAd extends BaseVideoAdapter {
             extras.putString("npa", "1");
         }
 
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
 
     /**

@@ -109,7 +109,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
                         if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing())
                             return;
 
-                        log("Unified ads准备完成" + String.valueOf(unifiedNativeAd));
+                        log("Unified ads准备完成" + unifiedNativeAd);
                         UnifiedNativeAdView adView = new UnifiedNativeAdView(ctx);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         // The ad view fills the whole content area and is added on top of the
@@ -166,7 +166,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         adLoader = new AdLoader.Builder(ctx, pid)
                 .forUnifiedNativeAd(unifiedLoadedListener)
                 .withAdListener(adListener)
-                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setReturnUrlsForImageAssets(false)
                         .setImageOrientation(1)
                         .setRequestMultipleImages(false)
@@ -230,7 +230,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         adView.setBodyView(adView.findViewById(imageInfo));
         adView.setCallToActionView(adView.findViewById(buttonView));
 
-        adView.setMediaView((MediaView) adView.findViewById(media));
+        adView.setMediaView(adView.findViewById(media));
 
         if (!TextUtils.isEmpty(unifiedNativeAd.getHeadline()) && adView.getHeadlineView() != null)
             ((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
@@ -608,10 +608,9 @@ public class AdmobSplashAd extends SplashAdPlatform {
             extras.putString("npa", "1");
         }
 
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
 
     /**

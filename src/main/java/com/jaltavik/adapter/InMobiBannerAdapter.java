@@ -41,8 +41,7 @@ public class InMobiBannerAdapter extends BannerAdapterBase {
     @Override
     public boolean startRequestAd() {
         log("广告开始");
-        String adsId = this.jaltaVikConfig.adIdVals;
-        String[] idsArray = adsId.split(",");
+        String[] idsArray = this.jaltaVikConfig.adIdVals.split(",");
         // adIdVals is "accountId,placementId". The second part must parse as a long, or the
         // request is refused.
         if (idsArray.length >= 2) { //此处是必备参数，inmobi的accountid和plid是由两部分组成。

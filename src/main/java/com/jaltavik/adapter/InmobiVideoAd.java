@@ -60,8 +60,7 @@ public class InmobiVideoAd extends BaseVideoAdapter {
 
             // Initialization is keyed by account id. A false isInit() fails the request at once
             // and does not wait for a later init.
-            InMobiInitializer inMobiInitializer = InMobiInitializer.getInstance(ctx, accountId);
-            if (!inMobiInitializer.isInit()) {
+            if (!InMobiInitializer.getInstance(ctx, accountId).isInit()) {
                 return false;
             }
             log("start request");

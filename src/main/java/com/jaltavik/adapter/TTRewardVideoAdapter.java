@@ -101,7 +101,7 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
         log(" screenHeight ： " + height);
 
         // 创建广告请求参数AdSlot
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(pid) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
@@ -111,8 +111,6 @@ public class TTRewardVideoAdapter extends BaseVideoAdapter {
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build();
-
-        return adSlot;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class UnityAdsManager {
     }
 
     // IUnityAdsExtendedListener接口回调，按placementId分发
-    private com.unity3d.ads.mediation.IUnityAdsExtendedListener adsListener = new IUnityAdsExtendedListener() {
+    private IUnityAdsExtendedListener adsListener = new IUnityAdsExtendedListener() {
         @Override
         public void onUnityAdsStart(String placementId) {
             log("onUnityAdsStart:" + placementId);
@@ -168,9 +168,9 @@ public class UnityAdsManager {
         void onUnityAdsPlayed();
 
         void onUnityAdsFinish(String placementId,
-                              com.unity3d.ads.UnityAds.FinishState result);
+                              UnityAds.FinishState result);
 
-        void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError error,
+        void onUnityAdsError(UnityAds.UnityAdsError error,
                              String placementId);
 
         void onUnityAdsClick(String placementId);

@@ -8,6 +8,8 @@ import com.jaltavik.config.JaltaVikConfig;
 import com.jaltavik.config.InterstitialAdConfig;
 import com.jaltavik.listener.InterstitialAdListener;
 import com.jaltavik.util.AdLogger;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
@@ -57,7 +59,7 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
                     @Override
                     public void onInitSucceed() {
 
-                        Vungle.loadAd(placementId, new com.vungle.warren.LoadAdCallback() {
+                        Vungle.loadAd(placementId, new LoadAdCallback() {
                             @Override
                             public void onAdLoad(String id) {
                                 // Callbacks for other placements are ignored.
@@ -97,7 +99,7 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
             return;
         }
 
-        Vungle.playAd(placementId, null, new com.vungle.warren.PlayAdCallback() {
+        Vungle.playAd(placementId, null, new PlayAdCallback() {
             // Only the single-argument onAdEnd reports close. This overload only logs.
             @Override
             public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {

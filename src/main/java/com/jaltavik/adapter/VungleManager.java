@@ -5,6 +5,7 @@ import android.app.Application;
 import com.jaltavik.config.JaltaVikConfig;
 import com.jaltavik.util.AdLogger;
 import com.pdragon.common.UserApp;
+import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
@@ -71,7 +72,7 @@ public class VungleManager extends AdSdkManager {
             listenerList.add(listener);
 
         try {
-            Vungle.init(appId, UserApp.curApp().getApplicationContext(), new com.vungle.warren.InitCallback() {
+            Vungle.init(appId, UserApp.curApp().getApplicationContext(), new InitCallback() {
                 @Override
                 public void onSuccess() {
                     log("初始化成功");
