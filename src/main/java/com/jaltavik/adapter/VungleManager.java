@@ -37,9 +37,9 @@ public class VungleManager extends AdSdkManager {
 
     @Override
     public void initAppPlatID(Application app, JaltaVikConfig config) {
-        // Init at app start happens only for platform id 111, which matches
-        // VungleInterstitialAdapter.JALTAVIK_ID. adIdVals holds the app id as its first part.
-        if (config.platId == 111) {
+        // Init at app start happens only for the Vungle platform id. adIdVals holds the app id as
+        // its first part.
+        if (config.platId == VungleInterstitialAdapter.JALTAVIK_ID) {
             String appId = config.adIdVals.split(",")[0];
             getInstance().initSDK(appId, null);
         }
