@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * AdMob interstitial adapter. Load state is kept in interstialLoaded and is set only through
+ * AdMob interstitial adapter. Load state is kept in interstitialLoaded and is set only through
  * adListener.
  */
 public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
@@ -25,7 +25,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
     private InterstitialAd mInterstitialAd;
 
-    private boolean interstialLoaded = false;
+    private boolean interstitialLoaded = false;
     private boolean isShow = false;
     private String mPid;
 
@@ -39,7 +39,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
         log("广告开始");
         // Both flags are reset on each request, so a new load can notify success and a new show
         // can notify display again.
-        interstialLoaded = false;
+        interstitialLoaded = false;
         isShow = false;
         // adIdVals must hold at least two comma-separated parts. The first part is the ad unit id;
         // the second is not used.
@@ -92,14 +92,14 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public boolean isLoaded() {
-        return interstialLoaded;
+        return interstitialLoaded;
     }
 
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
         // The ad is detached from the listener, which is kept for the ad of a later request.
-        interstialLoaded = false;
+        interstitialLoaded = false;
         if (mInterstitialAd != null) {
             mInterstitialAd.setAdListener(null);
             mInterstitialAd = null;
@@ -127,8 +127,8 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onAdLoaded() {
             // Guards against reporting success more than once per request.
-            if(!interstialLoaded) {
-                interstialLoaded = true;
+            if(!interstitialLoaded) {
+                interstitialLoaded = true;
                 log("Loaded");
                 notifyRequestAdSuccess();
             }
@@ -136,7 +136,7 @@ public class AdmobInterstitialAdapter extends BaseInterstitialAdapter {
 
         @Override
         public void onAdFailedToLoad(int error) {
-            interstialLoaded = false;
+            interstitialLoaded = false;
             log("FailedToLoad = " + error);
             notifyRequestAdFail("FailedToLoad = " + error);
         }

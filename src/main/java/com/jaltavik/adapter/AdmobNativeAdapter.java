@@ -181,9 +181,9 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
     }
 
     private TextView getTextView(Context context, String text) {
-        TextView tmpView = new TextView(context);
-        tmpView.setText(text);
-        return tmpView;
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        return textView;
     }
 
     @Override
@@ -279,13 +279,13 @@ public class AdmobNativeAdapter extends BaseNativeAdapter {
                 log("requestNativeAds appInstallAd is null ");
                 return;
             }
-            UnifiedNativeAdView nativeInstallAdview = new UnifiedNativeAdView(ctx);
-            log("unifiedNativeAd nativeInstallAdview getVisibility : " + nativeInstallAdview.getVisibility());
-            if (nativeInstallAdview.getVisibility() == View.GONE) {
+            UnifiedNativeAdView unifiedNativeAdView = new UnifiedNativeAdView(ctx);
+            log("unifiedNativeAd nativeInstallAdview getVisibility : " + unifiedNativeAdView.getVisibility());
+            if (unifiedNativeAdView.getVisibility() == View.GONE) {
                 return;
             }
 
-            NativeAdInfo  nativeAdInfo = setNativeAdInfo(ctx, unifiedNativeAd, nativeInstallAdview);
+            NativeAdInfo  nativeAdInfo = setNativeAdInfo(ctx, unifiedNativeAd, unifiedNativeAdView);
 
             List<NativeAdInfo> nativeAdInfoList = new ArrayList<>();
             nativeAdInfoList.add(nativeAdInfo);

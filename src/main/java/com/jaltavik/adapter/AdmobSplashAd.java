@@ -227,7 +227,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         // both values.
         adView.setStoreView(adView.findViewById(titleContentView));
         adView.setPriceView(adView.findViewById(titleContentView));
-        adView.setBodyView(adView.findViewById(imageInfo));
+        adView.setBodyView(adView.findViewById(bodyView));
         adView.setCallToActionView(adView.findViewById(buttonView));
 
         adView.setMediaView(adView.findViewById(media));
@@ -250,10 +250,10 @@ public class AdmobSplashAd extends SplashAdPlatform {
             ((TextView)adView.getStoreView()).setText(((unifiedNativeAd.getPrice() != null ? unifiedNativeAd.getPrice() : "") + " " + (unifiedNativeAd.getStore() != null ? unifiedNativeAd.getStore() : "")).trim());
         }
 
-        // A custom key in the ad's extras, if present, fills the imageContent text view.
+        // A custom key in the ad's extras, if present, fills the extrasView text view.
         Bundle extras = unifiedNativeAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
-            ((TextView)adView.findViewById(imageContent)).setText(extras.getString("DegreeOfAwesomeness"));
+            ((TextView)adView.findViewById(extrasView)).setText(extras.getString("DegreeOfAwesomeness"));
         }
     }
 
@@ -287,15 +287,15 @@ public class AdmobSplashAd extends SplashAdPlatform {
             return;
 
         Drawable skipDrawable = ctx.getResources().getDrawable(idByName);
-        RelativeLayout rlayout = addSkipButton(skipDrawable);
-        if (rlayout != null) {
+        RelativeLayout skipLayout = addSkipButton(skipDrawable);
+        if (skipLayout != null) {
             // The skip area is sized to the intrinsic size of the skip drawable and pinned to the
             // top-right corner.
             RelativeLayout.LayoutParams skiplp = new RelativeLayout.LayoutParams(skipDrawable.getIntrinsicWidth(), skipDrawable.getIntrinsicHeight());
             skiplp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             skiplp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             skiplp.setMargins(0, 20, 40, 0);
-            relativeLayout.addView(rlayout, skiplp);
+            relativeLayout.addView(skipLayout, skiplp);
         }
     }
 
@@ -313,7 +313,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         layoutParams0.setMargins(0, 0 , 0, dp2px(ctx,5));
         linearLayout.addView(viewGroup, layoutParams0);
 
-        TextView textView2 = loadTitleView();
+        TextView textView2 = loadBodyView();
         if (textView2 == null)
             return;
 
@@ -326,8 +326,8 @@ public class AdmobSplashAd extends SplashAdPlatform {
         if (textView == null)
             return;
 
-        // The imageContent id lets createShowView find this view for the extras text.
-        textView.setId(imageContent);
+        // The extrasView id lets createShowView find this view for the extras text.
+        textView.setId(extrasView);
         LinearLayout.LayoutParams parentlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setGravity(Gravity.CENTER);
         linearLayout.addView(textView, parentlp);
@@ -344,7 +344,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         lp.setMargins(0, dp2px(ctx,5),0, dp2px(ctx,10));
         linearLayout.addView(mediaView, lp);
 
-        RelativeLayout bottomLayout = loadInfoView();
+        RelativeLayout bottomLayout = loadButtonBar();
         if (bottomLayout == null)
             return;
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -508,7 +508,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
         return textView;
     }
 
-    private RelativeLayout loadInfoView() {
+    private RelativeLayout loadButtonBar() {
         if (ctx == null )
             return null;
 
@@ -549,12 +549,12 @@ public class AdmobSplashAd extends SplashAdPlatform {
         return button;
     }
 
-    private TextView loadTitleView() {
+    private TextView loadBodyView() {
         TextView textView = addText(7, 2);
         if (textView == null)
             return null;
 
-        textView.setId(imageInfo);
+        textView.setId(bodyView);
 
         return textView;
     }
@@ -562,7 +562,7 @@ public class AdmobSplashAd extends SplashAdPlatform {
     /**
      * These fixed ids link the views built here to the lookups in createShowView.
      */
-    private int titleLogoView = 10000, titleInfoView = 10001, titleContentView = 10002, imageInfo = 10003, imageContent = 10005, buttonView = 10006, media = 10007;
+    private int titleLogoView = 10000, titleInfoView = 10001, titleContentView = 10002, bodyView = 10003, extrasView = 10005, buttonView = 10006, media = 10007;
     /**
      * 跳过按钮倒计时
      */

@@ -21,9 +21,9 @@ public class InMobiInitializer {
 
     private static InMobiInitializer instance;
 
-    private InMobiInitializer(Context context,String InMobiId)
+    private InMobiInitializer(Context context,String inMobiId)
     {
-        inmobiSDKInit(context,InMobiId);
+        inmobiSDKInit(context,inMobiId);
         init = true;
     }
 
@@ -31,16 +31,16 @@ public class InMobiInitializer {
      * Not synchronized. Calls after the first ignore their context and id and return the first
      * instance.
      */
-    public static InMobiInitializer getInstance(Context context,String InMobiId)
+    public static InMobiInitializer getInstance(Context context,String inMobiId)
     {
         if (instance == null) {
-            instance = new InMobiInitializer(context, InMobiId);
+            instance = new InMobiInitializer(context, inMobiId);
         }
         return instance;
     }
 
     //初始化inmobi sdk
-    private void inmobiSDKInit(Context context,String InMobiId) {
+    private void inmobiSDKInit(Context context,String inMobiId) {
         JSONObject consentObject = new JSONObject();
         try {
             // Consent is the user's answer, as the AdMob adapters read it, with gdpr "1".
@@ -50,7 +50,7 @@ public class InMobiInitializer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        InMobiSdk.init(context, InMobiId, consentObject);
+        InMobiSdk.init(context, inMobiId, consentObject);
     }
 
     public  boolean isInit()
